@@ -1,0 +1,90 @@
+package com.talmelia.pdfreaderandedit.task;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.artifex.mupdflib.AsyncTask;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfStamper;
+import com.talmelia.pdfreaderandedit.R;
+import com.talmelia.pdfreaderandedit.utility.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+/**
+ * Opens a PDF with the app name as owner password and writes an unencrypted copy only if the given
+ * password matches the user password.
+ */
+public class DataPdfUnlockTask extends AsyncTask<Void, Void, String> {
+    private ProgressDialog progressDialog;
+    private String password;
+    private String filePath;
+    private Context context;
+
+    public DataPdfUnlockTask(String filePath, String password, Context context) {
+        this.filePath = filePath;
+        this.password = password;
+        this.context = context;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        try {
+            // Succeeds only for files whose owner password is the app name, as set by
+            // DataPdfEncryptionTask.
+            PdfReader reader = new PdfReader(filePath, context.getString(R.string.app_name).getBytes());
+            String fileOutputPath = filePath.replace(context.getResources().getString(R.string.pdf_ext),
+                    context.getString(R.string.decrypted_file));
+
+            new File(fileOutputPath);
+
+            // Recovering the user password needs the owner password given above.
+            byte[] bytecompted = reader.computeUserPassword();
+
+            //Check password
+            if (Arrays.equals(password.getBytes(), bytecompted)) {
+                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(fileOutputPath));
+                stamper.close();
+                reader.close();
+                FileUtils.notifyFileSystemChanged(fileOutputPath, context);
+            } else {
+                // A wrong password returns without closing the reader.
+                return null;
+            }
+            return fileOutputPath;
+        } catch (IOException | DocumentException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(context.getResources().getString(R.string.unlocking_file));
+        progressDialog.show();
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        progressDialog.dismiss();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setPositiveButton("OK", null);
+        if (result == null) {
+            builder.setMessage(context.getResources().getString(R.string.error_occurred));
+        } else {
+            builder.setTitle("File path:");
+            builder.setMessage(result);
+        }
+        builder.show();
+        FileUtils.notifyFileSystemChanged(result, context);
+    }
+}
