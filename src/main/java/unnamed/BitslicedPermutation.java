@@ -4,11 +4,11 @@ import com.google.android.gms.internal.ads.zzbn;
 
 /**
  * Mixes the bitwise fields of a shared state object in place. The byte arrays passed to
- * {@link #apply} are not read or written.
+ * {@link #transform} are not read or written.
  */
 public final class BitslicedPermutation implements BlockTransform {
   /**
-   * State whose fields are updated by {@link #apply}.
+   * State whose fields are updated by {@link #transform}.
    */
   private final zzbn state;
 
@@ -24,7 +24,7 @@ public final class BitslicedPermutation implements BlockTransform {
   }
 
   @Override
-  public final void apply(byte[] input, byte[] output) {
+  public final void transform(byte[] input, byte[] output) {
     // The pattern ~x & y keeps the bits of y where x is clear. For example, ap = 0b1100 and I =
     // 0b1010 give 0b0100.
     state.ap = ~state.I & state.ap;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty tag type taken by BitslicedCipher's public constructor.
+ */
+public final class ConstructorTag {
+}
