@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host's media store (Robolectric has none): a ContentProvider for the authority
  * "media" that lists the files under external storage. Each query fills an in-memory SQLite table
- * with the columns the app asks for (_id, _display_name, date_modified in seconds, _data, size) and
+ * with the columns the app asks for (_id, _display_name, date_modified in seconds, _data, _size) and
  * answers the caller's own selection and sort order from it. The start command and the tests
  * register it.
  */
@@ -25,7 +25,7 @@ public class MediaStoreProvider extends ContentProvider {
     public boolean onCreate() {
         database = SQLiteDatabase.create(null);
         database.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _display_name TEXT,"
-                + " date_modified INTEGER, _data TEXT, size INTEGER)");
+                + " date_modified INTEGER, _data TEXT, _size INTEGER)");
         return true;
     }
 
@@ -55,7 +55,7 @@ public class MediaStoreProvider extends ContentProvider {
                 row.put("_display_name", file.getName());
                 row.put("date_modified", file.lastModified() / 1000);
                 row.put("_data", file.getAbsolutePath());
-                row.put("size", file.length());
+                row.put("_size", file.length());
                 database.insert("files", null, row);
             }
         }

@@ -68,8 +68,8 @@ public class DataPdfPdfActivity extends AppCompatActivity {
 
     ListView listView;
     /**
-     * Compression rate as a percent, changed by the seek bar in the compress dialog. It stays set
-     * across dialogs within this activity, because only a seek bar change resets it.
+     * Compression rate as a percent, changed by the seek bar in the compress dialog, which sets it
+     * to 40 each time it opens.
      */
     int compressRate = 40;
     /**
@@ -367,10 +367,6 @@ public class DataPdfPdfActivity extends AppCompatActivity {
         });
 
         final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekBar);
-        // The dialog opens showing 40, even if compressRate kept another value from an earlier
-        // dialog. If setProgress does not change the value, no callback fires, so the rate label
-        // is not updated from here.
-        seekBar.setProgress(40);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -388,6 +384,9 @@ public class DataPdfPdfActivity extends AppCompatActivity {
 
             }
         });
+        // The dialog opens at 40: the seek bar starts at 0, so this change reaches the listener,
+        // which shows "40%" and sets compressRate to 40, whatever an earlier dialog left there.
+        seekBar.setProgress(40);
     }
 
     /**
