@@ -11,7 +11,8 @@ import java.io.InputStream;
 import java.util.Properties;
 
 public class FirebaseRemoteConfig {
-    public static final String SERVICE_FILE = "remote_config.properties";
+    /** The service's file on the class path; a test may point it at one that is missing. */
+    public static String serviceFile = "remote_config.properties";
     private static FirebaseRemoteConfig instance;
 
     private Properties fetched;
@@ -30,7 +31,7 @@ public class FirebaseRemoteConfig {
 
     /** Reads the service's values; the task fails where the service file cannot be read. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        try (InputStream in = FirebaseRemoteConfig.class.getClassLoader().getResourceAsStream(SERVICE_FILE)) {
+        try (InputStream in = FirebaseRemoteConfig.class.getClassLoader().getResourceAsStream(serviceFile)) {
             if (in == null) {
                 return new Task<>(false);
             }

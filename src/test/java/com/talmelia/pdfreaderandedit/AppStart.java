@@ -19,13 +19,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import standin.ConversionServer;
 import standin.MediaStoreProvider;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: starts the app under Robolectric from the manifest's launcher
- * intent with storage permission granted, prints the texts of the visible views and writes a
+ * intent with storage permission granted and the media store and conversion service stand-ins
+ * running, prints the texts of the visible views and writes a
  * PNG of the screen to target/start-screen.png. Left out of the test run (see pom.xml).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,7 @@ public class AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        ConversionServer.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
