@@ -294,5 +294,9 @@ public class ConversionTest {
         fakeService(Map.of("/init", ok + "\"task_id\":\"1\"}", "/upload", ok + "\"file_name\":\"in.pdf\"}",
                 "/start", ok + "\"result\":{\"link\":\"http://127.0.0.1/x\",\"filename\":\"../../escape.docx\"}}"));
         assertEquals("An error occurred", message(errorOf(PDFDataPdfConvertActivity.class, job("pdf-to-word"))));
+
+        fakeService.stop(0);
+        // Nothing listens now: the failed request posts "", which the screen's JSON check refuses.
+        assertEquals("An error occurred", message(errorOf(DataPdfExcelActivity.class, job("pdf-to-excel"))));
     }
 }
