@@ -212,7 +212,7 @@ public final class ConversionServer {
             case "pdf-to-word": {
                 File output = new File(folder, baseName + ".docx");
                 try (XWPFDocument document = new XWPFDocument()) {
-                    for (String line : pdfText(input, 0).split("\\r?\\n")) {
+                    for (String line : pdfText(input).split("\\r?\\n")) {
                         document.createParagraph().createRun().setText(line);
                     }
                     save(document::write, output);
@@ -225,7 +225,7 @@ public final class ConversionServer {
                     for (int page = 1; page <= pdf.getNumberOfPages(); page++) {
                         XSLFTextBox box = show.createSlide().createTextBox();
                         box.setAnchor(new Rectangle2D.Double(40, 40, 640, 460));
-                        box.setText(pdfText(input, page).trim());
+                        box.setText(pdfText(pdf, page).trim());
                     }
                     save(show::write, output);
                 }
@@ -243,7 +243,7 @@ public final class ConversionServer {
                 try (XSSFWorkbook workbook = new XSSFWorkbook()) {
                     XSSFSheet sheet = workbook.createSheet();
                     int row = 0;
-                    for (String line : pdfText(input, 0).split("\\r?\\n")) {
+                    for (String line : pdfText(input).split("\\r?\\n")) {
                         if (!line.trim().isEmpty()) {
                             sheet.createRow(row++).createCell(0).setCellValue(line.trim());
                         }
@@ -283,16 +283,21 @@ public final class ConversionServer {
         }
     }
 
-    /** The text of one page, or of all pages for page 0. */
-    private static String pdfText(File pdf, int page) throws IOException {
+    /** The text of all pages. */
+    private static String pdfText(File pdf) throws IOException {
         try (PDDocument document = Loader.loadPDF(pdf)) {
-            PDFTextStripper stripper = new PDFTextStripper();
-            if (page > 0) {
-                stripper.setStartPage(page);
-                stripper.setEndPage(page);
-            }
-            return stripper.getText(document);
+            return pdfText(document, 0);
         }
+    }
+
+    /** The text of one page, or of all pages for page 0. */
+    private static String pdfText(PDDocument document, int page) throws IOException {
+        PDFTextStripper stripper = new PDFTextStripper();
+        if (page > 0) {
+            stripper.setStartPage(page);
+            stripper.setEndPage(page);
+        }
+        return stripper.getText(document);
     }
 
     private interface Writer {
