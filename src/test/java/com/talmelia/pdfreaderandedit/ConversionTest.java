@@ -78,17 +78,7 @@ public class ConversionTest {
 
     /** Taps the file in the action's list and returns the screen it starts. */
     private static Intent choose(String action, String name) {
-        DataPdfPdfActivity list = Robolectric.buildActivity(DataPdfPdfActivity.class,
-                new Intent().putExtra("action", action)).setup().get();
-        ListView listView = list.findViewById(R.id.listView);
-        shadowOf(listView).populateItems();
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            if (name.equals(((TextView) listView.getChildAt(i).findViewById(R.id.txtFileName)).getText().toString())) {
-                shadowOf(listView).performItemClick(i);
-                return shadowOf(list).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError(name + " is not listed");
+        return shadowOf(tap(action, name)).getNextStartedActivity();
     }
 
     /** Runs a conversion screen until it starts the download screen, then saves the file there. */

@@ -51,30 +51,6 @@ public class PdfToolsTest {
         host();
     }
 
-    private static DataPdfPdfActivity list(String action) {
-        Intent intent = new Intent().putExtra("action", action);
-        return Robolectric.buildActivity(DataPdfPdfActivity.class, intent).setup().get();
-    }
-
-    private static List<String> shownNames(android.app.Activity activity) {
-        ListView listView = activity.findViewById(R.id.listView);
-        shadowOf(listView).populateItems();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            names.add(((TextView) listView.getChildAt(i).findViewById(R.id.txtFileName)).getText().toString());
-        }
-        return names;
-    }
-
-    /** Lists the action's files and taps the one of that name. */
-    private static DataPdfPdfActivity tap(String action, String name) {
-        DataPdfPdfActivity activity = list(action);
-        int index = shownNames(activity).indexOf(name);
-        assertTrue(name + " is listed", index >= 0);
-        shadowOf((ListView) activity.findViewById(R.id.listView)).performItemClick(index);
-        return activity;
-    }
-
     private static void pressOk(Dialog dialog, String password) {
         type(dialog, R.id.password_text, password);
         dialog.findViewById(R.id.dialogButtonOK).performClick();

@@ -1,11 +1,14 @@
 package com.talmelia.pdfreaderandedit;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lowagie.text.Document;
@@ -14,6 +17,7 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.talmelia.pdfreaderandedit.activity.DataPdfPdfActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.MediaStoreProvider;
@@ -84,6 +90,31 @@ final class TestSupport {
         }
         file.setLastModified(modifiedSeconds * 1000);
         return file;
+    }
+
+    /** The file names that a list screen shows, top to bottom. */
+    static List<String> shownNames(Activity activity) {
+        ListView listView = activity.findViewById(R.id.listView);
+        shadowOf(listView).populateItems();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            names.add(((TextView) listView.getChildAt(i).findViewById(R.id.txtFileName)).getText().toString());
+        }
+        return names;
+    }
+
+    static DataPdfPdfActivity list(String action) {
+        Intent intent = new Intent().putExtra("action", action);
+        return Robolectric.buildActivity(DataPdfPdfActivity.class, intent).setup().get();
+    }
+
+    /** Lists the action's files and taps the one of that name. */
+    static DataPdfPdfActivity tap(String action, String name) {
+        DataPdfPdfActivity activity = list(action);
+        int index = shownNames(activity).indexOf(name);
+        assertTrue(name + " is listed", index >= 0);
+        shadowOf((ListView) activity.findViewById(R.id.listView)).performItemClick(index);
+        return activity;
     }
 
     static String pageText(File pdf, int page) throws Exception {
