@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -155,11 +156,20 @@ public class PdfToolsTest {
         ListView listView = chooser.findViewById(R.id.listView);
         List<String> names = shownNames(chooser);
         TextView merge = chooser.findViewById(R.id.txtMerge);
+        TextView chosen = chooser.findViewById(R.id.txtFilesToMerge);
         listView.getChildAt(names.indexOf("b.pdf")).findViewById(R.id.item_merge).performClick();
+        CheckBox boxB = listView.getChildAt(names.indexOf("b.pdf")).findViewById(R.id.checkbox);
+        CheckBox boxA = listView.getChildAt(names.indexOf("a.pdf")).findViewById(R.id.checkbox);
+        boxB.setChecked(true);
+        assertEquals("Merge 1 file(s)", merge.getText().toString());
         assertFalse(merge.isEnabled());
-        listView.getChildAt(names.indexOf("a.pdf")).findViewById(R.id.item_merge).performClick();
+        boxA.setChecked(true);
+        boxA.setChecked(false);
+        assertEquals("1. b.pdf\n", chosen.getText().toString());
+        boxA.setChecked(true);
+        assertEquals("Merge 2 file(s)", merge.getText().toString());
         assertTrue(merge.isEnabled());
-        assertEquals("1. b.pdf\n2. a.pdf\n", ((TextView) chooser.findViewById(R.id.txtFilesToMerge)).getText().toString());
+        assertEquals("1. b.pdf\n2. a.pdf\n", chosen.getText().toString());
         merge.performClick();
 
         Dialog nameDialog = latestDialog();

@@ -149,11 +149,13 @@ public class SurfaceTest {
         settings.findViewById(R.id.layoutRate).performClick();
         assertEquals("market://details?id=com.talmelia.pdfreaderandedit",
                 shadowOf(settings).getNextStartedActivity().getDataString());
+        assertFalse(settings.isFinishing());
         settings.findViewById(R.id.layoutExit).performClick();
         assertNull(shadowOf(settings).getNextStartedActivity());
-        assertFalse(settings.isFinishing());
-        settings.findViewById(R.id.ic_back).performClick();
         assertTrue(settings.isFinishing());
+        DataPdfSettingsActivity again = Robolectric.buildActivity(DataPdfSettingsActivity.class).setup().get();
+        again.findViewById(R.id.ic_back).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -258,33 +258,13 @@ public class DataPdfActivityMultiChoice extends AppCompatActivity {
 
             cursor.getPosition();
 
-            // The checkbox path adds or removes without the duplicate check used by the image and
-            // row handlers, and does not refresh the numbered list.
+            // The checkbox hands a change on to the row's handler, so a file is chosen once and
+            // the numbered list, count and button follow as for a row tap.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
-                    File mFile = new File(filePath);
-                    if (mFile.isFile()) {
-                        if (isChecked) {
-                            selectedCount += 1;
-                            selectedFiles.add(filePath);
-                            mergeButton.setText("Merge " + selectedCount + " file(s)");
-                        } else {
-                            selectedCount -= 1;
-                            selectedFiles.remove(filePath);
-                            mergeButton.setText("Merge " + selectedCount + " file(s)");
-                        }
-                    } else {
-                        Toast.makeText(getApplicationContext(), "It is not a file", Toast
-                                .LENGTH_LONG).show();
-                    }
-                    // Every handler ends by re-deriving the button state from selectedCount,
-                    // enabling merge only at two or more.
-                    if (selectedCount < 2)
-                        mergeButton.setEnabled(false);
-                    else
-                        mergeButton.setEnabled(true);
+                    if (isChecked != selectedFiles.contains(filePath))
+                        layoutItem.performClick();
                 }
             });
             // The check image only adds; a path already selected leaves the count and list

@@ -19,8 +19,6 @@ public class DataPdfSettingsActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        // The exit row is registered as a listener but has no case here, so tapping it does
-        // nothing.
         switch (view.getId()) {
             case R.id.ic_back:
                 onBackPressed();
@@ -35,6 +33,9 @@ public class DataPdfSettingsActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.layoutAbout:
                 startActivity(new Intent(this, DataPdfAboutActivity.class));
+                break;
+            case R.id.layoutExit:
+                finishAffinity();
                 break;
         }
     }
