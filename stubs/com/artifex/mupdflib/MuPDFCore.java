@@ -35,4 +35,8 @@ public class MuPDFCore {
     public int countPages() {
         return pageCount;
     }
+
+    /** Releases the document; this stand-in holds nothing open once its constructor returns. */
+    public void onDestroy() {
+    }
 }

@@ -15,7 +15,7 @@ public class PdfReader {
         this(filename, null);
     }
 
-    /** Opens the file with the owner password, or with none where it is null. */
+    /** Opens the file with the user or owner password, or with none where it is null. */
     public PdfReader(String filename, byte[] ownerPassword) throws IOException {
         try {
             reader = new com.lowagie.text.pdf.PdfReader(filename, ownerPassword);

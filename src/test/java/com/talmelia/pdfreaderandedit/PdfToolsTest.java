@@ -216,21 +216,35 @@ public class PdfToolsTest {
             fail("opened without a password");
         } catch (BadPasswordException expected) {
         }
-        PdfReader owner = new PdfReader(locked.getPath(), "PDF Reader and Edit".getBytes());
-        assertEquals(PdfWriter.ENCRYPTION_AES_128, owner.getCryptoMode() & 7);
-        assertEquals(PASSWORD, new String(owner.computeUserPassword()));
+        try {
+            new PdfReader(locked.getPath(), "PDF Reader and Edit".getBytes());
+            fail("the app name is the owner password");
+        } catch (BadPasswordException expected) {
+        }
+        assertEquals(PdfWriter.ENCRYPTION_AES_128, new PdfReader(locked.getPath(), PASSWORD.getBytes()).getCryptoMode() & 7);
 
+        // An upper-case extension: the copies go beside the file, never over it.
+        File scan = pdf("Scan.PDF", 100, "Scanned page");
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        tap("removePassword", locked.getName());
+        tap("addPassword", scan.getName());
+        pressOk(latestDialog(), PASSWORD);
+        assertEquals(new File(scan.getParent(), "Scan_encrypted.pdf").getPath(), message(nextAlert(before)));
+        assertEquals("Scanned page", pageText(scan, 1).trim());
+        File upper = new File(locked.getParent(), "PLAN.PDF");
+        assertTrue(locked.renameTo(upper));
+
+        before = ShadowAlertDialog.getLatestAlertDialog();
+        tap("removePassword", upper.getName());
         pressOk(latestDialog(), "wrong");
         assertEquals("An error occurred", message(nextAlert(before)));
 
         before = ShadowAlertDialog.getLatestAlertDialog();
-        tap("removePassword", locked.getName());
+        tap("removePassword", upper.getName());
         pressOk(latestDialog(), PASSWORD);
-        File unlocked = new File(locked.getParent(), "plan_encrypted_decrypted.pdf");
+        File unlocked = new File(locked.getParent(), "PLAN_decrypted.pdf");
         assertEquals(unlocked.getPath(), message(nextAlert(before)));
         assertEquals("Secret page", pageText(unlocked, 1).trim());
+        assertNotNull(new PdfReader(upper.getPath(), PASSWORD.getBytes()));
     }
 
     @Test

@@ -37,9 +37,11 @@ public class DataPdfCompressTask extends AsyncTask<String, Void, Boolean> {
     private int compressionLevel;
 
     private boolean compressPdf(File file, File destFile) {
+        PdfReader reader = null;
+        FileOutputStream outputStream = null;
         try {
             // Read the pdf file
-            PdfReader reader = new PdfReader(file.getAbsolutePath());
+            reader = new PdfReader(file.getAbsolutePath());
             int n = reader.getXrefSize();
             PdfObject object;
             PRStream stream;
@@ -90,16 +92,29 @@ public class DataPdfCompressTask extends AsyncTask<String, Void, Boolean> {
             // Drops objects no longer referenced before writing.
             reader.removeUnusedObjects();
             // Save altered PDF
-            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(destFile.getAbsolutePath()));
+            outputStream = new FileOutputStream(destFile.getAbsolutePath());
+            PdfStamper stamper = new PdfStamper(reader, outputStream);
             stamper.setFullCompression();
             stamper.close();
-            reader.close();
             // Uses the outputFile field, which doInBackground sets before calling this method.
             FileUtils.notifyFileSystemChanged(outputFile.getAbsolutePath(), context);
             return true;
         } catch (IOException | DocumentException ie) {
             ie.printStackTrace();
+            // No partial copy is left behind.
+            destFile.delete();
             return false;
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes an AES-128 encrypted copy allowing copy and print; the owner password is the app name.
+ * Writes an AES-128 encrypted copy allowing copy and print; the owner password is random.
  */
 public class DataPdfEncryptionTask extends AsyncTask<Void, Void, String> {
     private Context context;
@@ -32,29 +32,41 @@ public class DataPdfEncryptionTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        // Replaces every ".pdf" in the path, not only the extension; a path without it yields the
-        // input path itself.
-        String outputFilePath = filePath.replace(".pdf", "_encrypted.pdf");
+        // Puts "_encrypted" before the extension, whatever its case, or adds it with ".pdf" where
+        // the path has none, so the output never overwrites the input.
+        String outputFilePath = filePath.replaceFirst("(?i)\\.pdf$", "") + "_encrypted.pdf";
 
-        PdfReader reader;
+        PdfReader reader = null;
+        FileOutputStream outputStream = null;
         try {
             reader = new PdfReader(filePath);
 
             // With PdfReader we read the contents of the existing file, with PdfStamper we write the contents to
             // a new file.
-            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outputFilePath));
-            stamper.setEncryption(password.getBytes(), context.getString(R.string.app_name).getBytes(), PdfWriter
+            outputStream = new FileOutputStream(outputFilePath);
+            PdfStamper stamper = new PdfStamper(reader, outputStream);
+            // A null owner password makes the library pick a random one.
+            stamper.setEncryption(password.getBytes(), null, PdfWriter
                     .ALLOW_COPY | PdfWriter
                     .ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
             stamper.close();
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         } catch (DocumentException e) {
-            // A DocumentException still falls through and returns the output path, so the caller
-            // reports success.
             e.printStackTrace();
+            return null;
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return outputFilePath;
     }

@@ -17,8 +17,8 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Opens a PDF with the app name as owner password and writes an unencrypted copy only if the given
- * password matches the user password.
+ * Opens a PDF with the given password and writes an unencrypted copy only if it is the user
+ * password.
  */
 public class DataPdfUnlockTask extends AsyncTask<Void, Void, String> {
     private ProgressDialog progressDialog;
@@ -34,31 +34,35 @@ public class DataPdfUnlockTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
+        PdfReader reader = null;
         try {
-            // Succeeds only for files whose owner password is the app name, as set by
-            // DataPdfEncryptionTask.
-            PdfReader reader = new PdfReader(filePath, context.getString(R.string.app_name).getBytes());
-            String fileOutputPath = filePath.replace(context.getResources().getString(R.string.pdf_ext),
-                    context.getString(R.string.decrypted_file));
+            // Opens only with the file's user or owner password; any other throws
+            // BadPasswordException.
+            reader = new PdfReader(filePath, password.getBytes());
+            String fileOutputPath = filePath.replaceFirst("(?i)\\.pdf$", "")
+                    + context.getString(R.string.decrypted_file);
 
             new File(fileOutputPath);
 
-            // Recovering the user password needs the owner password given above.
+            // The user password, where the owner password opened the file; null where the user
+            // password did.
             byte[] bytecompted = reader.computeUserPassword();
 
             //Check password
-            if (Arrays.equals(password.getBytes(), bytecompted)) {
+            if (bytecompted == null || Arrays.equals(password.getBytes(), bytecompted)) {
                 PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(fileOutputPath));
                 stamper.close();
-                reader.close();
                 FileUtils.notifyFileSystemChanged(fileOutputPath, context);
             } else {
-                // A wrong password returns without closing the reader.
                 return null;
             }
             return fileOutputPath;
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
         }
         return null;
     }

@@ -230,15 +230,18 @@ public class FileUtils {
         } else if (uri.getScheme().equals("content")) {
             Cursor cursor = activity.getContentResolver().query(uri, null,
                     null, null, null);
-            if (cursor != null && cursor.getCount() != 0) {
-                // Throws if the provider does not expose DISPLAY_NAME; the cursor would then stay
-                // open.
-                final int columnIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
-                cursor.moveToFirst();
-                result = cursor.getString(columnIndex);
-            }
-            if (cursor != null) {
-                cursor.close();
+            try {
+                if (cursor != null && cursor.getCount() != 0) {
+                    // Throws if the provider does not expose DISPLAY_NAME; the cursor is still
+                    // closed below.
+                    final int columnIndex = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
+                    cursor.moveToFirst();
+                    result = cursor.getString(columnIndex);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         return result;

@@ -31,10 +31,12 @@ public class PDFUtils {
     public static boolean isPDFEncrypted(String Path, Context context)  {
         try {
             MuPDFCore core = new MuPDFCore(context, Path);
-           return core.needsPassword();
+            boolean needsPassword = core.needsPassword();
+            core.onDestroy();
+            return needsPassword;
         } catch (Exception e) {
             System.out.println(e);
         }
-        return true;
+        return false;
     }
 }

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 
 public class Utility {
 
@@ -62,7 +63,8 @@ public class Utility {
                 sb.append(line).append("\n");
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            // A read error fails the call rather than returning part of the content.
+            throw new UncheckedIOException(e);
         } finally {
             try {
                 is.close();

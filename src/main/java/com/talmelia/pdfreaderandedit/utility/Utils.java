@@ -43,9 +43,8 @@ public class Utils {
         if (fileSize > (1024 * 1024 * 1024)) {
             NumberFormat numberFormat = NumberFormat.getInstance();
             numberFormat.setMaximumFractionDigits(1);
-            // 1610612736 bytes gives "1.5 gigabyteShort"; the unit is the literal text, not a
-            // looked-up resource.
-            text = numberFormat.format((double)fileSize / (double)(1024 * 1024 * 1024)) + " " + "gigabyteShort";
+            // 1610612736 bytes gives "1.5 GB".
+            text = numberFormat.format((double)fileSize / (double)(1024 * 1024 * 1024)) + " " + "GB";
 
         } else if (fileSize > (1024 * 1024)) {
             NumberFormat numberFormat = NumberFormat.getInstance();
