@@ -87,6 +87,7 @@ public class ConversionTest {
         waitFor(() -> shadowOf(converting).peekNextStartedActivity() != null);
         Intent download = shadowOf(converting).getNextStartedActivity();
         assertEquals(DataPdfDownloadActivity.class.getName(), download.getComponent().getClassName());
+        assertTrue(converting.isFinishing());
         final DataPdfDownloadActivity saving = Robolectric.buildActivity(DataPdfDownloadActivity.class, download).setup().get();
         waitFor(() -> saving.findViewById(R.id.txtOpenFile).getVisibility() == View.VISIBLE);
         return saving;
@@ -184,6 +185,8 @@ public class ConversionTest {
         pick.findViewById(R.id.txtSelectImage).performClick();
         Intent pickerIntent = shadowOf(pick).getNextStartedActivityForResult().intent;
         assertEquals(pickerIntent, shadowOf(pick).getNextStartedActivity());
+        shadowOf(pick).receiveResult(pickerIntent, Activity.RESULT_OK, new Intent());
+        assertNull("nothing chosen", shadowOf(pick).getNextStartedActivity());
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pickerIntent).setup().get();
         ListView images = (ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(images).populateItems();
@@ -216,6 +219,14 @@ public class ConversionTest {
         Intent viewer = shadowOf(pdfDownload).getNextStartedActivity();
         assertEquals(MuPDFActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getData().getPath().endsWith("Document Manager/letter.pdf"));
+
+        Intent failing = new Intent().putExtra("urlStr", storage("gone.docx").toURI().toString())
+                .putExtra("filePath", storage("Document Manager/gone.docx").getPath());
+        DataPdfDownloadActivity failed = Robolectric.buildActivity(DataPdfDownloadActivity.class, failing).setup().get();
+        TextView shown = failed.findViewById(R.id.txtOutputName);
+        waitFor(() -> shown.getVisibility() == View.VISIBLE);
+        assertEquals("An error occurred", shown.getText().toString());
+        assertEquals(View.GONE, failed.findViewById(R.id.txtOpenFile).getVisibility());
     }
 
     /** The screen's dialog after it has run, and where its OK leads. */
@@ -226,6 +237,7 @@ public class ConversionTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(PdfDataPdfMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         return dialog;
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -133,8 +134,8 @@ public class PdfToolsTest {
 
     @Test
     public void splitWritesOnePdfPerPage() throws Exception {
-        File input = pdf("book.pdf", 100, "First page", "Second page", "Third page");
-        tap("split", "book.pdf");
+        File input = pdf("book.PDF", 100, "First page", "Second page", "Third page");
+        tap("split", "book.PDF");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to split this PDF?", message(confirm));
         press(confirm, DialogInterface.BUTTON_POSITIVE);
@@ -146,6 +147,7 @@ public class PdfToolsTest {
             assertEquals(1, new PdfReader(part.getPath()).getNumberOfPages());
             assertEquals(texts[i - 1], pageText(part, 1).trim());
         }
+        assertEquals(3, new PdfReader(input.getPath()).getNumberOfPages());
     }
 
     @Test
@@ -181,7 +183,7 @@ public class PdfToolsTest {
         assertEquals(DataPdfMergingActivity.class.getName(), merging.getComponent().getClassName());
 
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        Robolectric.buildActivity(DataPdfMergingActivity.class, merging).setup();
+        DataPdfMergingActivity merger = Robolectric.buildActivity(DataPdfMergingActivity.class, merging).setup().get();
         AlertDialog done = nextAlert(before);
         File output = new File(Environment.getExternalStorageDirectory(), "Document Manager/Merged PDF/joined.pdf");
         assertEquals("Finish", title(done));
@@ -190,12 +192,26 @@ public class PdfToolsTest {
         assertEquals("B1", pageText(output, 1).trim());
         assertEquals("A1", pageText(output, 2).trim());
         assertEquals("A2", pageText(output, 3).trim());
+        press(done, DialogInterface.BUTTON_POSITIVE);
+        assertTrue("back to the main screen", merger.isFinishing());
+
+        // A missing source, or sources with no pages, fail the merge with the error dialog.
+        File noPages = storage("empty.pdf");
+        Files.write(noPages.toPath(), ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                + "2 0 obj<</Type/Pages/Kids[]/Count 0>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF").getBytes());
+        String[][] failing = {{storage("a.pdf").getPath(), storage("gone.pdf").getPath()}, {noPages.getPath(), noPages.getPath()}};
+        for (String[] sources : failing) {
+            merging.putStringArrayListExtra("sourcePathList", new ArrayList<>(List.of(sources)));
+            before = ShadowAlertDialog.getLatestAlertDialog();
+            Robolectric.buildActivity(DataPdfMergingActivity.class, merging).setup();
+            assertEquals(sources[1], "Error", title(nextAlert(before)));
+        }
     }
 
     @Test
     public void rotateAddsTheAngleToEachPage() throws Exception {
-        File input = pdf("turn.pdf", 100, "One", "Two");
-        DataPdfPdfActivity activity = tap("rotate", "turn.pdf");
+        File input = pdf("turn.PDF", 100, "One", "Two");
+        DataPdfPdfActivity activity = tap("rotate", "turn.PDF");
         Intent started = shadowOf(activity).getNextStartedActivity();
         DataPdfRotateActivity rotate = Robolectric.buildActivity(DataPdfRotateActivity.class, started).setup().get();
         rotate.findViewById(R.id.rotate270).performClick();
@@ -206,6 +222,7 @@ public class PdfToolsTest {
         assertEquals(2, reader.getNumberOfPages());
         assertEquals(270, reader.getPageRotation(1));
         assertEquals(270, reader.getPageRotation(2));
+        assertEquals(0, new PdfReader(input.getPath()).getPageRotation(1));
     }
 
     @Test

@@ -76,6 +76,10 @@ public class SurfaceTest {
         Intent mail = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:contact@mail.example", mail.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(about).clearNextStartedActivities();
+        about.findViewById(R.id.txtEmail).performClick();
+        assertNull("no mail app", shadowOf(about).getNextStartedActivity());
         about.findViewById(R.id.ic_back).performClick();
         assertTrue(about.isFinishing());
     }
@@ -138,6 +142,9 @@ public class SurfaceTest {
         viewer = shadowOf(granted).getNextStartedActivity();
         assertEquals(MuPDFActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(pdf.getPath(), viewer.getData().getPath());
+        // A path found nowhere under storage goes to the viewer, which says it cannot open it.
+        viewer = shadowOf(home(view(Uri.parse("content://com.other.files/gone.pdf")))).getNextStartedActivity();
+        assertFalse(new File(viewer.getData().getPath()).exists());
     }
 
     @Test

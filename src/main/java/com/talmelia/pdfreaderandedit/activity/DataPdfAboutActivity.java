@@ -1,5 +1,6 @@
 package com.talmelia.pdfreaderandedit.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -40,9 +41,12 @@ public class DataPdfAboutActivity extends AppCompatActivity {
                 Intent emailIntent = new Intent(
                         Intent.ACTION_SENDTO);
                 // ACTION_SENDTO with a mailto URI narrows the chooser to apps that handle mail
-                // addresses.
+                // addresses. Where there is none, the tap does nothing.
                 emailIntent.setData(Uri.parse("mailto:" + "contact@mail.example"));
-                startActivity(emailIntent);
+                try {
+                    startActivity(emailIntent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 

@@ -111,6 +111,13 @@ public class DataPdfActivityMultiChoice extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes the list's cursor.
+        ((CursorAdapter) fileListView.getAdapter()).changeCursor(null);
+    }
+
     private void showNameDialog(final Context context) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int w = dm.widthPixels;
@@ -241,17 +248,15 @@ public class DataPdfActivityMultiChoice extends AppCompatActivity {
             // whole.
             fileName.setText(filePath.substring(filePath.
                     lastIndexOf("/") + 1));
-            String date = cursor.getString(cursor
+            // DATE_MODIFIED and SIZE are read as longs: a null column gives 0, and sizes of 2 GiB
+            // or more fit.
+            long dateLong = cursor.getLong(cursor
                     .getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
-            // DATE_MODIFIED and SIZE are read as strings and parsed, so a null or non-numeric
-            // column throws here.
-            long dateLong = Long.parseLong(date);
 
-            // Size is parsed as int, so files of 2 GiB or more overflow the parse and throw.
-            int size =
-                    Integer.parseInt(cursor.getString
+            long size =
+                    cursor.getLong
                             (cursor
-                                    .getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
+                                    .getColumnIndex(MediaStore.Files.FileColumns.SIZE));
 
             fileSize.setText(Utils.buildTextFileSize(size) + "    " + Utils.longToDateString
                     (dateLong));

@@ -19,6 +19,7 @@ import com.talmelia.pdfreaderandedit.utility.FileUtils;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -165,7 +166,8 @@ public class DataPdfDownloadActivity extends
                     i++;
                     // Progress is published every third 1024-byte read, e.g. 3072 of 10240 bytes
                     // gives 30.
-                    if (i % 3 == 0) {
+                    // A server that sends no length (-1) gives no progress.
+                    if (i % 3 == 0 && fileLength > 0) {
                         // total is a long so the multiply by 100 does not overflow for large files
                         // before the divide.
                         progress = (int) (total * 100 / fileLength);
@@ -184,6 +186,17 @@ public class DataPdfDownloadActivity extends
 
             } catch (Exception e) {
                 return null;
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
@@ -197,6 +210,13 @@ public class DataPdfDownloadActivity extends
         @Override
         protected void onPostExecute(String filePath) {
             super.onPostExecute(filePath);
+            // A failed download shows an error in place of the path, with nothing to open.
+            if (filePath == null) {
+                outputNameText.setText(getResources().getString(R.string.error_occurred));
+                outputNameText.setVisibility(View.VISIBLE);
+                progressDialog.dismiss();
+                return;
+            }
 
             // The result path is shown and registered with the media index so other apps can find
             // it.
@@ -208,8 +228,8 @@ public class DataPdfDownloadActivity extends
             openFileText.setVisibility(View.VISIBLE);
             outputNameText.setVisibility(View.VISIBLE);
             progressDialog.setProgress(100);
-            // The dialog is set to full before hiding so it never ends below 100.
-            progressDialog.hide();
+            // The dialog is set to full before closing so it never ends below 100.
+            progressDialog.dismiss();
         }
     }
 }

@@ -213,6 +213,7 @@ public class DataPdfExcelActivity extends AppCompatActivity {
                         i.putExtra("urlStr",outputUrl);
                         i.putExtra("filePath",saveFilePath);
                         startActivity(i);
+                        finish();
 
                     }
                     else if (status.equalsIgnoreCase("converting"))
@@ -252,6 +253,7 @@ public class DataPdfExcelActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent(DataPdfExcelActivity.this, PdfDataPdfMainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 

@@ -90,6 +90,8 @@ public class DataPdfMergingActivity extends AppCompatActivity {
                     readerList.add(reader);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A source that cannot be read fails the merge instead of being left out.
+                    return false;
                 }
 
 
@@ -109,15 +111,23 @@ public class DataPdfMergingActivity extends AppCompatActivity {
             // The outline tree is set up before copying, so bookmarks from the sources can be
             // carried into the output.
             pdfDoc.initializeOutlines();
-            for (PdfReader reader : readers) {
-                PdfDocument document = new PdfDocument(reader);
+            try {
+                for (PdfReader reader : readers) {
+                    PdfDocument document = new PdfDocument(reader);
 
-                // The range 1..page count copies every page. PdfPageFormCopier merges the form
-                // fields of each source into the output.
-                document.copyPagesTo(1, document.getNumberOfPages(), pdfDoc, new PdfPageFormCopier());
-                document.close();
+                    // The range 1..page count copies every page. PdfPageFormCopier merges the form
+                    // fields of each source into the output.
+                    document.copyPagesTo(1, document.getNumberOfPages(), pdfDoc, new PdfPageFormCopier());
+                    document.close();
+                }
+                pdfDoc.close();
+            } catch (RuntimeException e) {
+                // The library throws unchecked errors for an encrypted or damaged source, and when
+                // the output has no pages; the merge then fails and no partial file is left.
+                e.printStackTrace();
+                new File(outputPath).delete();
+                return false;
             }
-            pdfDoc.close();
             FileUtils.notifyFileSystemChanged(outputPath,context);
             return true;
         }
@@ -138,6 +148,7 @@ public class DataPdfMergingActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int id) {
                     Intent intent = new Intent(DataPdfMergingActivity.this, PdfDataPdfMainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             });
 

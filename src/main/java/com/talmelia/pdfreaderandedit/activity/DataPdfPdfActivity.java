@@ -326,6 +326,12 @@ public class DataPdfPdfActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closes the list's cursor.
+        ((DataPdfFileAdapter) listView.getAdapter()).changeCursor(null);
+    }
 
     /**
      * Shown only for addPassword on a file that is already encrypted.
@@ -462,23 +468,24 @@ public class DataPdfPdfActivity extends AppCompatActivity {
 
     /**
      * Writes each page to its own file next to the source and returns the paths written. If an
-     * error happens partway, the list holds only the pages finished before it, and no "Done"
-     * dialog is shown.
+     * error happens partway, the list holds only the pages finished before it, those files are
+     * deleted, and an error message is shown instead of the "Done" dialog.
      */
     public ArrayList<String> splitPDF(String nameFile) {
         ArrayList<String> arr = new ArrayList<String>();
+        PdfReader reader = null;
         try {
-            PdfReader reader = new PdfReader(nameFile);
+            reader = new PdfReader(nameFile);
             // Pages are numbered from 1 to n, matching iText's 1-based page numbers.
             int n = reader.getNumberOfPages();
             // Put each page of the pdf in a new pdf file
 
             for (int i = 1; i <= n; i++) {
                 Document document = new Document();
-                // replace acts on every ".pdf" in the path, not only the extension. For example,
-                // "/x/a.pdf" becomes "/x/a3.pdf" for page 3. Existing files with those names are
-                // overwritten.
-                String file = nameFile.replace(".pdf", i + ".pdf");
+                // The page number goes before the extension, whatever its case. For example,
+                // "/x/a.pdf" or "/x/a.PDF" becomes "/x/a3.pdf" for page 3. Existing files with those
+                // names are overwritten.
+                String file = nameFile.replaceFirst("(?i)\\.pdf$", "") + i + ".pdf";
                 Log.v("splitting", file);
                 PdfCopy copy = new PdfCopy(document, new FileOutputStream(file));
                 document.open();
@@ -499,6 +506,15 @@ public class DataPdfPdfActivity extends AppCompatActivity {
 
         } catch (IOException | DocumentException e) {
             e.printStackTrace();
+            for (String written : arr) {
+                new File(written).delete();
+            }
+            new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.error_occurred))
+                    .setPositiveButton("OK", null).show();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
         }
         return arr;
     }

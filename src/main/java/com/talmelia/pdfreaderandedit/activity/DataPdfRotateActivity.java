@@ -72,9 +72,9 @@ public class DataPdfRotateActivity extends AppCompatActivity {
                 inputPath = getIntent().getStringExtra("fileInputPath");
                 if (inputPath != null) {
                     pdfFile = new File(inputPath);
-                    // Every ".pdf" in the path is replaced. If the path has no ".pdf", the output
-                    // path equals the input path.
-                    outputPath = inputPath.replace(".pdf", "-rotated.pdf");
+                    // "-rotated" goes before the extension, whatever its case, or is added with
+                    // ".pdf" where there is none, so the output never overwrites the input.
+                    outputPath = inputPath.replaceFirst("(?i)\\.pdf$", "") + "-rotated.pdf";
 
                     new RotatePdfTask(DataPdfRotateActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
@@ -104,8 +104,10 @@ public class DataPdfRotateActivity extends AppCompatActivity {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
+            PdfReader reader = null;
+            FileOutputStream outputStream = null;
             try {
-                PdfReader reader = new PdfReader(pdfFile.getAbsolutePath());
+                reader = new PdfReader(pdfFile.getAbsolutePath());
                 int n = reader.getNumberOfPages();
                 PdfDictionary p;
                 PdfNumber rotate;
@@ -124,9 +126,9 @@ public class DataPdfRotateActivity extends AppCompatActivity {
                 }
                 // The stamper writes out the changes made to the reader's page dictionaries.
                 // Closing it completes the file.
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outputPath));
+                outputStream = new FileOutputStream(outputPath);
+                PdfStamper stamper = new PdfStamper(reader, outputStream);
                 stamper.close();
-                reader.close();
                 FileUtils.notifyFileSystemChanged(outputPath, context);
 
             } catch (DocumentException e) {
@@ -135,6 +137,17 @@ public class DataPdfRotateActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            } finally {
+                if (reader != null) {
+                    reader.close();
+                }
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return true;
         }

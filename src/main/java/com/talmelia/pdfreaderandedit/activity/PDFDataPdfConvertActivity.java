@@ -62,6 +62,7 @@ public class PDFDataPdfConvertActivity extends AppCompatActivity {
                 Intent intent = new Intent(PDFDataPdfConvertActivity.this, PdfDataPdfMainActivity.class);
                 intent.putExtra("loadPdfToolFragment", true);
                 startActivity(intent);
+                finish();
             }
         });
         builder.show();
@@ -272,6 +273,7 @@ public class PDFDataPdfConvertActivity extends AppCompatActivity {
                             intent.putExtra("urlStr", resultLink);
                             intent.putExtra("filePath", filePath);
                             startActivity(intent);
+                            finish();
 
                         } else {
                             showErrorDialog(getResources().getString(R.string.error_occurred));
@@ -305,8 +307,8 @@ public class PDFDataPdfConvertActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while converting, so the user cannot leave mid-request; only the error
-        // dialog navigates away.
+        // Back is ignored while converting, so the user cannot leave mid-request; the error dialog
+        // and the download screen close this screen as they take over.
         return;
     }
 }

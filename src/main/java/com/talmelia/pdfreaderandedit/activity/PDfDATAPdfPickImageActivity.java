@@ -52,12 +52,13 @@ public class PDfDATAPdfPickImageActivity extends AppCompatActivity{
             // Get a single image
             Image image = ImagePicker.getFirstImageOrNull(data);
 
-            Intent intent = new Intent(PDfDATAPdfPickImageActivity.this, PDFDataPdfConvertActivity.class);
-            // getFirstImageOrNull may return null, for example if nothing was chosen; getPath
-            // would then throw NullPointerException.
-            intent.putExtra("fileInputPath", image.getPath());
-            intent.putExtra("type-to-type", "image-to-pdf");
-            startActivity(intent);
+            // getFirstImageOrNull returns null where nothing was chosen; nothing is converted then.
+            if (image != null) {
+                Intent intent = new Intent(PDfDATAPdfPickImageActivity.this, PDFDataPdfConvertActivity.class);
+                intent.putExtra("fileInputPath", image.getPath());
+                intent.putExtra("type-to-type", "image-to-pdf");
+                startActivity(intent);
+            }
         }
 
         super.onActivityResult(requestCode, resultCode, data);

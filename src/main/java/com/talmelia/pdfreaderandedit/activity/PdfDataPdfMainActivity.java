@@ -203,7 +203,8 @@ public class PdfDataPdfMainActivity extends AppCompatActivity implements View.On
                     String filePath = "";
                     String finalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     // Prepend path segments from the end until the path exists under external storage
-                    while (fileFind != true) {
+                    // or none is left
+                    while (fileFind != true && i < index - 1) {
                         i = i + 1;
                         filePath = parts[index - 1 - i] + "/" + filePath;
                         urlPath = finalFilePath + "/" + filePath;

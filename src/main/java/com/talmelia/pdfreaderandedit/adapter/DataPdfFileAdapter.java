@@ -57,10 +57,10 @@ public class DataPdfFileAdapter extends CursorAdapter {
         String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
         tv.setText(filename);
         // MediaStore DATE_MODIFIED is in seconds, so this value is seconds despite the name; a
-        // null column makes parseLong throw.
-        long _milisecond = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED)));
-        // Integer.parseInt throws for sizes above Integer.MAX_VALUE, about 2 GB.
-        String fileSize = Utils.buildTextFileSize(Integer.parseInt(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE))))
+        // null column gives 0.
+        long _milisecond = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
+        // Read as a long, so sizes of 2 GB or more fit.
+        String fileSize = Utils.buildTextFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)))
                 + "    " + Utils.longToDateString(_milisecond);
         txtDate.setText(fileSize);
     }
