@@ -105,7 +105,6 @@ public class DataPdfRotateActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(Void... voids) {
             PdfReader reader = null;
-            FileOutputStream outputStream = null;
             try {
                 reader = new PdfReader(pdfFile.getAbsolutePath());
                 int n = reader.getNumberOfPages();
@@ -126,9 +125,10 @@ public class DataPdfRotateActivity extends AppCompatActivity {
                 }
                 // The stamper writes out the changes made to the reader's page dictionaries.
                 // Closing it completes the file.
-                outputStream = new FileOutputStream(outputPath);
-                PdfStamper stamper = new PdfStamper(reader, outputStream);
-                stamper.close();
+                try (FileOutputStream outputStream = new FileOutputStream(outputPath)) {
+                    PdfStamper stamper = new PdfStamper(reader, outputStream);
+                    stamper.close();
+                }
                 FileUtils.notifyFileSystemChanged(outputPath, context);
 
             } catch (DocumentException e) {
@@ -140,13 +140,6 @@ public class DataPdfRotateActivity extends AppCompatActivity {
             } finally {
                 if (reader != null) {
                     reader.close();
-                }
-                if (outputStream != null) {
-                    try {
-                        outputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
                 }
             }
             return true;

@@ -38,7 +38,6 @@ public class DataPdfCompressTask extends AsyncTask<String, Void, Boolean> {
 
     private boolean compressPdf(File file, File destFile) {
         PdfReader reader = null;
-        FileOutputStream outputStream = null;
         try {
             // Read the pdf file
             reader = new PdfReader(file.getAbsolutePath());
@@ -92,10 +91,11 @@ public class DataPdfCompressTask extends AsyncTask<String, Void, Boolean> {
             // Drops objects no longer referenced before writing.
             reader.removeUnusedObjects();
             // Save altered PDF
-            outputStream = new FileOutputStream(destFile.getAbsolutePath());
-            PdfStamper stamper = new PdfStamper(reader, outputStream);
-            stamper.setFullCompression();
-            stamper.close();
+            try (FileOutputStream outputStream = new FileOutputStream(destFile.getAbsolutePath())) {
+                PdfStamper stamper = new PdfStamper(reader, outputStream);
+                stamper.setFullCompression();
+                stamper.close();
+            }
             // Uses the outputFile field, which doInBackground sets before calling this method.
             FileUtils.notifyFileSystemChanged(outputFile.getAbsolutePath(), context);
             return true;
@@ -107,13 +107,6 @@ public class DataPdfCompressTask extends AsyncTask<String, Void, Boolean> {
         } finally {
             if (reader != null) {
                 reader.close();
-            }
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
             }
         }
     }

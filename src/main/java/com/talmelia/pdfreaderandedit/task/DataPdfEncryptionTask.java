@@ -37,19 +37,19 @@ public class DataPdfEncryptionTask extends AsyncTask<Void, Void, String> {
         String outputFilePath = filePath.replaceFirst("(?i)\\.pdf$", "") + "_encrypted.pdf";
 
         PdfReader reader = null;
-        FileOutputStream outputStream = null;
         try {
             reader = new PdfReader(filePath);
 
             // With PdfReader we read the contents of the existing file, with PdfStamper we write the contents to
             // a new file.
-            outputStream = new FileOutputStream(outputFilePath);
-            PdfStamper stamper = new PdfStamper(reader, outputStream);
-            // A null owner password makes the library pick a random one.
-            stamper.setEncryption(password.getBytes(), null, PdfWriter
-                    .ALLOW_COPY | PdfWriter
-                    .ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
-            stamper.close();
+            try (FileOutputStream outputStream = new FileOutputStream(outputFilePath)) {
+                PdfStamper stamper = new PdfStamper(reader, outputStream);
+                // A null owner password makes the library pick a random one.
+                stamper.setEncryption(password.getBytes(), null, PdfWriter
+                        .ALLOW_COPY | PdfWriter
+                        .ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
+                stamper.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -59,13 +59,6 @@ public class DataPdfEncryptionTask extends AsyncTask<Void, Void, String> {
         } finally {
             if (reader != null) {
                 reader.close();
-            }
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
             }
         }
         return outputFilePath;
