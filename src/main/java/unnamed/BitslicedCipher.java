@@ -27,7 +27,7 @@ public final class BitslicedCipher implements BlockTransform {
     }
 
     // Bitsliced round over the shared state; the byte arrays are not read here.
-    @Override public final void transform(byte[] ciphertext, byte[] plaintext) {
+    @Override public final void transform(byte[] input, byte[] output) {
         // Only AND, OR, XOR and NOT are used, with no shifts or arithmetic. Each bit position of
         // the fields is therefore computed on its own, carries never occur, and no input value can
         // overflow. For example, with A = 1100 and ao = 1010 in binary, this step gives 1000.

@@ -73,7 +73,7 @@ public class DataPdfPdfActivity extends AppCompatActivity {
      */
     int compressRate = 40;
     /**
-     * Extension key passed to getMimeWhereClause. It stays "pdf" unless the action is one of the
+     * Extension key passed to getExtensionWhereClause. It stays "pdf" unless the action is one of the
      * three office-to-PDF conversions.
      */
     String fileType = "pdf";
@@ -316,8 +316,8 @@ public class DataPdfPdfActivity extends AppCompatActivity {
             }
         });
 
-        final ImageView ic_check = (ImageView) findViewById(R.id.ic_back);
-        ic_check.setOnClickListener(new View.OnClickListener() {
+        final ImageView backIcon = (ImageView) findViewById(R.id.ic_back);
+        backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -562,7 +562,7 @@ public class DataPdfPdfActivity extends AppCompatActivity {
                 MediaStore.Files.FileColumns.SIZE
         };
 
-        String selection = getMimeWhereClause(fileType);
+        String selection = getExtensionWhereClause(fileType);
         Cursor musiccursor = getContentResolver().query(uriFile, proj, selection, null, sortType);
         return musiccursor;
     }
@@ -570,26 +570,26 @@ public class DataPdfPdfActivity extends AppCompatActivity {
     /**
      * Unknown file types return null, which lists every file in the query.
      */
-    private String getMimeWhereClause(String fileType) {
-        Iterator<String> mimeTypesIterator = null;
+    private String getExtensionWhereClause(String fileType) {
+        Iterator<String> extensionsIterator = null;
         switch (fileType) {
             case "pdf":
-                mimeTypesIterator = MimeUtils.pdfMineTypesSet.iterator();
+                extensionsIterator = MimeUtils.pdfExtensionsSet.iterator();
                 break;
             case "docx":
-                mimeTypesIterator = MimeUtils.wordMineTypesSet.iterator();
+                extensionsIterator = MimeUtils.wordExtensionsSet.iterator();
                 break;
             case "pptx":
-                mimeTypesIterator = MimeUtils.powerPointMineTypesSet.iterator();
+                extensionsIterator = MimeUtils.powerPointExtensionsSet.iterator();
                 break;
             case "xlsx":
-                mimeTypesIterator = MimeUtils.excelMimeTypesSet.iterator();
+                extensionsIterator = MimeUtils.excelExtensionsSet.iterator();
                 break;
             case "jpg":
-                mimeTypesIterator = MimeUtils.imageMineTypesSet.iterator();
+                extensionsIterator = MimeUtils.imageExtensionsSet.iterator();
                 break;
         }
-        return mimeTypesIterator != null ? buildWhereClause(mimeTypesIterator) : null;
+        return extensionsIterator != null ? buildWhereClause(extensionsIterator) : null;
     }
 
     /**
@@ -598,13 +598,13 @@ public class DataPdfPdfActivity extends AppCompatActivity {
      * and the substring runs from 0 to 0. The values are placed into the SQL text directly, not
      * bound as arguments.
      */
-    private String buildWhereClause(Iterator<String> mimeTypesIterator) {
+    private String buildWhereClause(Iterator<String> extensionsIterator) {
         final StringBuilder where = new StringBuilder();
-        while (mimeTypesIterator.hasNext()) {
-            String mime = mimeTypesIterator.next();
+        while (extensionsIterator.hasNext()) {
+            String extension = extensionsIterator.next();
             where.append(
                     "(" +
-                            MediaStore.Files.FileColumns.DATA + " LIKE '%." + mime + "')" +
+                            MediaStore.Files.FileColumns.DATA + " LIKE '%." + extension + "')" +
                             " OR ");
         }
         String superString = where.substring(0, where.lastIndexOf(")") + 1);

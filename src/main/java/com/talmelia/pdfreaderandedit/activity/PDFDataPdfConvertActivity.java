@@ -130,8 +130,8 @@ public class PDFDataPdfConvertActivity extends AppCompatActivity {
         MyApplication.mFirebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
         // Cache expiry in seconds for the fetch: 3600 is one hour, so a fetch within that window
         // may be served from cache.
-        long j = 3600;
-        MyApplication.mFirebaseRemoteConfig.fetch(j).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+        long cacheExpiration = 3600;
+        MyApplication.mFirebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
@@ -167,18 +167,18 @@ public class PDFDataPdfConvertActivity extends AppCompatActivity {
             @Override
             public boolean handleMessage(Message message) {
                 try {
-                    JSONObject j = new JSONObject(message.obj.toString());
+                    JSONObject responseObject = new JSONObject(message.obj.toString());
                     // The server signals success with status "1" and message "ok"; anything else
                     // is shown as a generic error.
-                    if (j.getString("status").equalsIgnoreCase("1")) {
-                        if (j.getString("message").equalsIgnoreCase("ok")) {
-                            taskId = j.getString("task_id");
+                    if (responseObject.getString("status").equalsIgnoreCase("1")) {
+                        if (responseObject.getString("message").equalsIgnoreCase("ok")) {
+                            taskId = responseObject.getString("task_id");
                             // uploadUrl holds only the path part; the base URL is prepended when
                             // the upload is sent.
                             uploadUrl = Constants.uploadURL +taskId;
                             if (!inputPath.equalsIgnoreCase("")) {
                                 createUploadHandler();
-                                new SendPostRequest(PDFDataPdfConvertActivity.this, uploadHandler, new HashMap<String, String>(), "file",outputExtension).execute(new String[]{Constants.baseUrlConvertXtoY+uploadUrl, inputPath});
+                                new SendPostRequest(PDFDataPdfConvertActivity.this, uploadHandler, new HashMap<String, String>(), "file",outputExtension).execute(Constants.baseUrlConvertXtoY+uploadUrl, inputPath);
                             }
                         } else {
                             showErrorDialog(getResources().getString(R.string.error_occurred));
@@ -205,29 +205,29 @@ public class PDFDataPdfConvertActivity extends AppCompatActivity {
                 // outside the try.
                 uploadResponse=message.obj.toString();
                 try {
-                    JSONObject jSONObject = new JSONObject(uploadResponse);
-                    if (jSONObject.getString("status").equalsIgnoreCase("1")) {
-                        if (jSONObject.getString("message").equalsIgnoreCase("ok")) {
+                    JSONObject responseObject = new JSONObject(uploadResponse);
+                    if (responseObject.getString("status").equalsIgnoreCase("1")) {
+                        if (responseObject.getString("message").equalsIgnoreCase("ok")) {
                             // upload status done
-                            fileName=jSONObject.getString("file_name");
+                            fileName=responseObject.getString("file_name");
                             // Start request body:
                             // {"task":{"id","name"},"files":[{"file_name","password":""}],"args":{}}.
-                            JSONObject j1 = new JSONObject();
-                            JSONObject j2 = new JSONObject();
-                            j2.put("id", taskId);
-                            j2.put("name", conversionType);
-                            j1.put("task", j2);
-                            JSONArray jsonArray=new JSONArray();
-                            JSONObject j3 = new JSONObject();
-                            j3.put("file_name", fileName);
-                            j3.put("password", "");
-                            jsonArray.put(j3);
-                            j1.put("files", jsonArray);
-                            JSONObject j4 = new JSONObject();
-                            j1.put("args", j4);
+                            JSONObject body = new JSONObject();
+                            JSONObject task = new JSONObject();
+                            task.put("id", taskId);
+                            task.put("name", conversionType);
+                            body.put("task", task);
+                            JSONArray files=new JSONArray();
+                            JSONObject file = new JSONObject();
+                            file.put("file_name", fileName);
+                            file.put("password", "");
+                            files.put(file);
+                            body.put("files", files);
+                            JSONObject args = new JSONObject();
+                            body.put("args", args);
                             createResultHandler();
                             startUrl = Constants.baseUrlConvertXtoY+Constants.startURL;
-                            new DataPdfSendPostJSONRequest(PDFDataPdfConvertActivity.this, resultHandler, j1).execute(new String[]{startUrl});
+                            new DataPdfSendPostJSONRequest(PDFDataPdfConvertActivity.this, resultHandler, body).execute(startUrl);
                         } else {
                             showErrorDialog(getResources().getString(R.string.error_occurred));
                         }
@@ -235,7 +235,7 @@ public class PDFDataPdfConvertActivity extends AppCompatActivity {
                         showErrorDialog(getResources().getString(R.string.error_occurred));
                     }
                 }
-                catch (JSONException e2) {
+                catch (JSONException e) {
                     showErrorDialog(getResources().getString(R.string.error_occurred));
                 }
                 return true;
@@ -259,11 +259,11 @@ public class PDFDataPdfConvertActivity extends AppCompatActivity {
                             JSONObject resObject = new JSONObject(jsonObject.getString("result"));
                             resultLink = resObject.getString("link").trim();
                             String fileNameOfFile = resObject.getString("filename");
-                            String fileSeperator = Environment.getExternalStorageDirectory().toString() + Constants.APP_FOLDER;
-                            String filePath =  fileSeperator + fileNameOfFile;
+                            String appFolder = Environment.getExternalStorageDirectory().toString() + Constants.APP_FOLDER;
+                            String filePath =  appFolder + fileNameOfFile;
                             // The server-supplied filename could contain ".." or separators; the
                             // download is refused unless the path resolves inside the app folder.
-                            if (!isInsideFolder(fileSeperator, filePath)) {
+                            if (!isInsideFolder(appFolder, filePath)) {
                                 showErrorDialog(getResources().getString(R.string.error_occurred));
                                 return true;
                             }

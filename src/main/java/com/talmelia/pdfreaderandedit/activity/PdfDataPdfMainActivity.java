@@ -341,8 +341,8 @@ public class PdfDataPdfMainActivity extends AppCompatActivity implements View.On
 
             }
             case R.id.mergePdf:{
-                Intent intent1= new Intent(this, DataPdfActivityMultiChoice.class);
-                startActivity(intent1);
+                Intent mergeIntent = new Intent(this, DataPdfActivityMultiChoice.class);
+                startActivity(mergeIntent);
                 break;
 
             }
@@ -390,8 +390,8 @@ public class PdfDataPdfMainActivity extends AppCompatActivity implements View.On
 
             }
             case R.id.jpgToPDF:{
-                Intent intent12= new Intent(this, PDfDATAPdfPickImageActivity.class);
-                startActivity(intent12);
+                Intent pickImageIntent = new Intent(this, PDfDATAPdfPickImageActivity.class);
+                startActivity(pickImageIntent);
                 break;
 
             }
@@ -449,10 +449,10 @@ public class PdfDataPdfMainActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * Opens a document in MuPDFActivity. The "edit" extra is set to false only when isOpending is
+     * Opens a document in MuPDFActivity. The "edit" extra is set to false only when edit is
      * false; otherwise the viewer's default applies.
      */
-    private void openMuPdfViewer(String filePath , boolean isOpending){
+    private void openMuPdfViewer(String filePath , boolean edit){
         Uri uri =Uri.parse(filePath);
         final String PREF_LANGUAGE = "prefKeyLanguage";
 
@@ -464,7 +464,7 @@ public class PdfDataPdfMainActivity extends AppCompatActivity implements View.On
         Intent muPDFIntent =
                 new Intent(this , MuPDFActivity.class);
         muPDFIntent.setAction(Intent.ACTION_VIEW);
-        if (isOpending==false){
+        if (!edit){
             muPDFIntent.putExtra("edit", false);
         }
         muPDFIntent.setData(uri);

@@ -56,12 +56,11 @@ public class DataPdfFileAdapter extends CursorAdapter {
         // whole path is shown.
         String filename = filePath.substring(filePath.lastIndexOf("/") + 1);
         tv.setText(filename);
-        // MediaStore DATE_MODIFIED is in seconds, so this value is seconds despite the name; a
-        // null column gives 0.
-        long _milisecond = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
+        // MediaStore DATE_MODIFIED is in seconds; a null column gives 0.
+        long dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
         // Read as a long, so sizes of 2 GB or more fit.
-        String fileSize = Utils.buildTextFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)))
-                + "    " + Utils.longToDateString(_milisecond);
-        txtDate.setText(fileSize);
+        String sizeAndDate = Utils.buildTextFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)))
+                + "    " + Utils.longToDateString(dateModified);
+        txtDate.setText(sizeAndDate);
     }
 }

@@ -46,10 +46,10 @@ public class DataPdfUnlockTask extends AsyncTask<Void, Void, String> {
 
             // The user password, where the owner password opened the file; null where the user
             // password did.
-            byte[] bytecompted = reader.computeUserPassword();
+            byte[] userPassword = reader.computeUserPassword();
 
             //Check password
-            if (bytecompted == null || Arrays.equals(password.getBytes(), bytecompted)) {
+            if (userPassword == null || Arrays.equals(password.getBytes(), userPassword)) {
                 PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(fileOutputPath));
                 stamper.close();
                 FileUtils.notifyFileSystemChanged(fileOutputPath, context);

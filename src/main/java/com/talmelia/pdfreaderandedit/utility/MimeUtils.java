@@ -11,7 +11,7 @@ public final class MimeUtils {
      * extensions, as jpeg and jpg are.
      */
     private static Map<String, String> mimeTypeByExtension = new HashMap<String, String>();
-    public static HashSet<String> excelMimeTypesSet, wordMineTypesSet, powerPointMineTypesSet, pdfMineTypesSet, imageMineTypesSet;
+    public static HashSet<String> excelExtensionsSet, wordExtensionsSet, powerPointExtensionsSet, pdfExtensionsSet, imageExtensionsSet;
 
 
     static {
@@ -28,12 +28,12 @@ public final class MimeUtils {
         MimeUtils.registerMimeType( "image/png","png");
         MimeUtils.registerMimeType( "application/zip","zip");
 
-        // These sets hold extensions, not MIME types, despite their names.
-        excelMimeTypesSet = new HashSet<String>(){{add("xls"); add("xlsx");}};
-        wordMineTypesSet = new HashSet<String>(){{add("doc"); add("docx");}};
-        powerPointMineTypesSet = new HashSet<String>(){{add("ppt"); add("pptx");}};
-        pdfMineTypesSet = new HashSet<String>(){{add("pdf");}};
-        imageMineTypesSet = new HashSet<String>(){{add("jpeg"); add("jpg"); add("png");}};
+        // The extensions, without the dot, that each kind of document is listed by.
+        excelExtensionsSet = new HashSet<String>(){{add("xls"); add("xlsx");}};
+        wordExtensionsSet = new HashSet<String>(){{add("doc"); add("docx");}};
+        powerPointExtensionsSet = new HashSet<String>(){{add("ppt"); add("pptx");}};
+        pdfExtensionsSet = new HashSet<String>(){{add("pdf");}};
+        imageExtensionsSet = new HashSet<String>(){{add("jpeg"); add("jpg"); add("png");}};
 
     }
 
