@@ -125,7 +125,7 @@ public class DataPdfActivityMultiChoice extends AppCompatActivity {
         // The dialog takes six sevenths of the screen width and a third of its height, e.g. 1080 x
         // 1920 gives 925 x 640.
         int dialogWidth = 6 * w / 7;
-        int dialogHeight = 1 * h / 3;
+        int dialogHeight = h / 3;
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.datapdf_dialog_request_name);
         dialog.getWindow().setLayout(dialogWidth, dialogHeight);
@@ -260,8 +260,6 @@ public class DataPdfActivityMultiChoice extends AppCompatActivity {
 
             fileSize.setText(Utils.buildTextFileSize(size) + "    " + Utils.longToDateString
                     (dateLong));
-
-            cursor.getPosition();
 
             // The checkbox hands a change on to the row's handler, so a file is chosen once and
             // the numbered list, count and button follow as for a row tap.

@@ -87,8 +87,7 @@ public class DataPdfDownloadActivity extends
     }
 
     private void openPdfViewer(String pdfPath, boolean editAble) {
-        Uri uri = null;
-        uri = Uri.parse(pdfPath);
+        Uri uri = Uri.parse(pdfPath);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // The viewer's language preference is set to English before every launch.
         prefs.edit().putString("prefKeyLanguage", "en").apply();

@@ -563,8 +563,7 @@ public class DataPdfPdfActivity extends AppCompatActivity {
         };
 
         String selection = getExtensionWhereClause(fileType);
-        Cursor musiccursor = getContentResolver().query(uriFile, proj, selection, null, sortType);
-        return musiccursor;
+        return getContentResolver().query(uriFile, proj, selection, null, sortType);
     }
 
     /**
@@ -607,8 +606,7 @@ public class DataPdfPdfActivity extends AppCompatActivity {
                             MediaStore.Files.FileColumns.DATA + " LIKE '%." + extension + "')" +
                             " OR ");
         }
-        String superString = where.substring(0, where.lastIndexOf(")") + 1);
-        return superString;
+        return where.substring(0, where.lastIndexOf(")") + 1);
 
     }
 

@@ -186,7 +186,7 @@ public class PdfDataPdfMainActivity extends AppCompatActivity implements View.On
         // Only ACTION_VIEW intents from other apps open a document here; a plain launch just shows
         // the home screen.
         if(intent.getAction() != null && intent.getAction().equals(Intent.ACTION_VIEW)){
-            if(Build.VERSION.SDK_INT>=24) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                 Uri uri = intent.getData();
                 // A file scheme carries a real filesystem path, so it is resolved directly; any
                 // other scheme is matched by the path-suffix search below.
@@ -204,7 +204,7 @@ public class PdfDataPdfMainActivity extends AppCompatActivity implements View.On
                     String finalFilePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     // Prepend path segments from the end until the path exists under external storage
                     // or none is left
-                    while (fileFind != true && i < index - 1) {
+                    while (!fileFind && i < index - 1) {
                         i = i + 1;
                         filePath = parts[index - 1 - i] + "/" + filePath;
                         urlPath = finalFilePath + "/" + filePath;
@@ -396,7 +396,7 @@ public class PdfDataPdfMainActivity extends AppCompatActivity implements View.On
 
             }
             // Tapping the main area closes the overflow menu.
-            case R.id. layout_main:
+            case R.id.layout_main:
                 menuLayout.setVisibility(View.GONE);
                 break;
             case R.id.imgSettings:

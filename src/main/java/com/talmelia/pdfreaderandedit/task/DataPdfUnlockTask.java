@@ -11,7 +11,6 @@ import com.itextpdf.text.pdf.PdfStamper;
 import com.talmelia.pdfreaderandedit.R;
 import com.talmelia.pdfreaderandedit.utility.FileUtils;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -41,8 +40,6 @@ public class DataPdfUnlockTask extends AsyncTask<Void, Void, String> {
             reader = new PdfReader(filePath, password.getBytes());
             String fileOutputPath = filePath.replaceFirst("(?i)\\.pdf$", "")
                     + context.getString(R.string.decrypted_file);
-
-            new File(fileOutputPath);
 
             // The user password, where the owner password opened the file; null where the user
             // password did.

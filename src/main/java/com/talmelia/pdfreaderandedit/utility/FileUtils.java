@@ -47,7 +47,7 @@ public class FileUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
 
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             intent.setDataAndType(Uri.fromFile(new File(path)), mimeType);
         else {
             intent.setDataAndType(FileProvider.getUriForFile(mContext,

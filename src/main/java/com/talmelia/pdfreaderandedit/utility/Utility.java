@@ -76,16 +76,9 @@ public class Utility {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
-        // Because assertionsDisabled is always true, this check never throws and a null manager
-        // leads to a NullPointerException below.
-        if(!assertionsDisabled &&  connectivityManager == null) {
-            throw new AssertionError();
-        } else {
-            return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
-        }
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assert connectivityManager != null;
+        return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
-
-    private static final boolean assertionsDisabled = true;
 
 }
