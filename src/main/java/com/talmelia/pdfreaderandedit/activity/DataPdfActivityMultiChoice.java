@@ -240,7 +240,7 @@ public class DataPdfActivityMultiChoice extends AppCompatActivity {
             final ImageView imgUncheck = (ImageView) view.findViewById(R.id.uncheck);
 
             TextView fileName = (TextView) view.findViewById(R.id.txtFileName);
-            TextView fileSize = (TextView) view.findViewById(R.id.txtDate);
+            TextView txtDate = (TextView) view.findViewById(R.id.txtDate);
             final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
             final String filePath = cursor.getString(cursor
                     .getColumnIndex(MediaStore.Files.FileColumns.DATA));
@@ -258,7 +258,7 @@ public class DataPdfActivityMultiChoice extends AppCompatActivity {
                             (cursor
                                     .getColumnIndex(MediaStore.Files.FileColumns.SIZE));
 
-            fileSize.setText(Utils.buildTextFileSize(size) + "    " + Utils.longToDateString
+            txtDate.setText(Utils.buildTextFileSize(size) + "    " + Utils.longToDateString
                     (dateLong));
 
             // The checkbox hands a change on to the row's handler, so a file is chosen once and
