@@ -47,8 +47,10 @@ public class DataPdfUnlockTask extends AsyncTask<Void, Void, String> {
 
             //Check password
             if (userPassword == null || Arrays.equals(password.getBytes(), userPassword)) {
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(fileOutputPath));
-                stamper.close();
+                try (FileOutputStream outputStream = new FileOutputStream(fileOutputPath)) {
+                    PdfStamper stamper = new PdfStamper(reader, outputStream);
+                    stamper.close();
+                }
                 FileUtils.notifyFileSystemChanged(fileOutputPath, context);
             } else {
                 return null;
